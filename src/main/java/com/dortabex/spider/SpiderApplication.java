@@ -1,0 +1,18 @@
+package com.dortabex.spider;
+
+import android.app.Application;
+
+import com.tencent.mmkv.MMKV;
+
+public class SpiderApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MMKV.initialize(this);
+        SdkManager.setFirstPlayTime();
+        SdkManager.setStartGameTime();
+        AnalyticsManagerChannel.preInitAnalyticsSdk(this);
+        AnalyticsManagerChannel.initAnalyticsSdk(this);
+        PushManagerChannel.initPushSdk(this);
+    }
+}

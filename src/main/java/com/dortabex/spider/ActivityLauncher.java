@@ -19,7 +19,7 @@ public class ActivityLauncher extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
 
-        AdManager.initAd(this);
+        NativeHelper.initAd(this);
 
         // Landscape skips the splash ad and only waits 2 seconds.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -125,8 +125,10 @@ public class AdManagerChannel {
         if (null == adRootView) {
             return;
         }
-        // Any child means a banner was already added, so at most one banner wrapper ever exists.
+        // Any child means a banner was already added, so at most one banner wrapper ever exists;
+        // it is shown again in case hideBanner left it GONE.
         if (adRootView.getChildCount() > 0) {
+            unifiedBannerView.setVisibility(View.VISIBLE);
             return;
         }
         ((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnUiThread(() -> {

@@ -3,6 +3,7 @@ package com.dortabex.spider;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -30,6 +31,7 @@ public class AnalyticsManagerChannel {
         if (null == context) {
             return;
         }
+        FirebaseAnalytics.getInstance(context).logEvent(eventKey, null);
     }
 
     public void customEventWithParam(String eventKey, String content, String extra) {
@@ -39,6 +41,7 @@ public class AnalyticsManagerChannel {
         }
         Bundle args = new Bundle();
         args.putString(content, extra);
+        FirebaseAnalytics.getInstance(context).logEvent(eventKey, args);
     }
 
 

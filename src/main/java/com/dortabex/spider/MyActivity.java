@@ -1,23 +1,37 @@
 package com.dortabex.spider;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import com.dortabex.spider.listener.NetworkStatusReceiver;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class MyActivity extends AppActivity {
+    public static MyActivity app;
     private CountDownTimer countDownTimer;
     private static ImageView imageView;
+    private NetworkStatusReceiver networkStatusReceiver;
+
+    public static String getRotation() {
+        return app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? "ORIENTATION_LANDSCAPE" : "ORIENTATION_PORTRAIT";
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        app = this;
         // Must follow super.onCreate, because the ad root view is attached to mFrameLayout.
         NativeHelper.init(this.mFrameLayout);
+        AdManager.init(this.mFrameLayout);
+        AdManagerTX.init(this.mFrameLayout);
+        networkStatusReceiver = new NetworkStatusReceiver(this);
     }
 
     @Override
@@ -55,6 +69,7 @@ public class MyActivity extends AppActivity {
 
     @Override
     protected void onDestroy() {
+        networkStatusReceiver.destroy();
         try {
             if (null != countDownTimer) {
                 countDownTimer.cancel();

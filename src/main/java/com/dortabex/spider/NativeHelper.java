@@ -121,6 +121,13 @@ public class NativeHelper {
         ((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString("gg.willOpenURL(" + urlString + ")"));
     }
 
+    public static void networkConnectionDidChanged(String type) {
+        if (Cocos2dxActivity.getContext() == null) {
+            return;
+        }
+        ((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString("gg.networkConnectionDidChanged(" + type + ")"));
+    }
+
     public static void interstitialAdDidLoad() {
         if (Cocos2dxActivity.getContext() == null) {
             return;

@@ -1,10 +1,8 @@
 package com.dortabex.spider;
 
-import android.app.Application;
-
 import com.tencent.mmkv.MMKV;
 
-public class SpiderApplication extends Application {
+public class SpiderApplication extends MyApplication {
     @Override
     public void onCreate() {
         super.onCreate();

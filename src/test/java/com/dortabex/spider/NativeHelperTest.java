@@ -64,6 +64,7 @@ public class NativeHelperTest extends AppTestSupport {
     @Test
     public void interstitialWaitsFiveMinutesFromStartAndTenBetweenShows() {
         startAgreedGame();
+        ago("startGame", 4 * 60_000);
         NativeHelper.loadInterstitial();
         idle();
         assertTrue(logs("UnifiedInterstitialAD").isEmpty());
@@ -76,6 +77,7 @@ public class NativeHelperTest extends AppTestSupport {
         assertEquals(List.of("gg.interstitialAdDidLoad()", "gg.interstitialAdWillOpen()", "gg.interstitialAdDidClose()",
                 "gg.interstitialAdDidLoad()"), script("gg.interstitial"));
 
+        ago("watchInterstitial", 9 * 60_000);
         NativeHelper.showInterstitial();
         idle();
         ago("watchInterstitial", 10 * 60_000);
@@ -104,6 +106,7 @@ public class NativeHelperTest extends AppTestSupport {
         idle();
         assertEquals(List.of("gg.rewardedAdDidFailToLoad()"), script("gg.reward"));
         GDTAdSdk.noFill = false;
+        ago("keyIntervalReward", 29_000);
         NativeHelper.loadReward();
         idle();
         assertEquals(1, logs("RewardVideoAD").size());

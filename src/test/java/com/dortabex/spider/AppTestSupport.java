@@ -69,7 +69,7 @@ public abstract class AppTestSupport {
 
     /** Consent given at an earlier start; the launch screen then starts the ad SDK. */
     static MyActivity startAgreedGame() {
-        MMKV.defaultMMKV().encode("user_agree", true);
+        agree();
         NativeHelper.initAd(RuntimeEnvironment.getApplication());
         return startGame();
     }

@@ -329,12 +329,14 @@ public class AdManager {
                             }
                             @Override
                             public void onAdClose() {
-                                // Reports "YES" to the script whenever the ad closes.
-                                // rewardAfterClose is not read here.
+                                // Reports "YES" to the script only when the reward was verified,
+                                // "NO" otherwise, and resets the flag for the next video.
+                                final String result = rewardAfterClose ? "YES" : "NO";
+                                rewardAfterClose = false;
                                 MyActivity.app.runOnGLThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String callback = "window.rewardedAdReturnResult(\"" + "YES" + "\")";
+                                        String callback = "window.rewardedAdReturnResult(\"" + result + "\")";
                                         Cocos2dxJavascriptJavaBridge.evalString(callback);
                                     }
                                 });
@@ -465,7 +467,9 @@ public class AdManager {
                             @Override
                             public void onRenderSuccess(View view, float width, float height) {
                                 // This view is the readiness signal that isNativeAdLoaded and
-                                // showNative check.
+                                // showNative check. A view shown before is removed, so destroyNative
+                                // leaves no stale one behind.
+                                adRootView.removeView(ttNativeAdView);
                                 ttNativeAdView = view;
                             }
                         });

@@ -138,6 +138,8 @@ public class AdManagerChannel {
                 public void onNoAD(AdError adError) {
                     //广告请求失败
                     Log.d("TAG", "onNoAD: " + adError.getErrorMsg());
+                    // The empty wrapper goes, so the next showBanner asks for a banner again.
+                    adRootView.removeAllViews();
                 }
 
                 @Override

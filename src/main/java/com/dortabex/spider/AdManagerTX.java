@@ -602,9 +602,10 @@ public class AdManagerTX {
                     public void onADLoaded(List<NativeExpressADView> list) {
                         isNativeAdLoading = false;
 
-                        // The previous view is destroyed before being replaced, so only one native
-                        // view is held.
+                        // The previous view is detached and destroyed before being replaced, so only
+                        // one native view is held.
                         if (mNativeExpressADView != null) {
+                            adRootView.removeView(mNativeExpressADView);
                             mNativeExpressADView.destroy();
                         }
 
@@ -727,6 +728,7 @@ public class AdManagerTX {
                         isNativeAdLoaded = false;
 
                         if (mNativeExpressADView != null) {
+                            adRootView.removeView(mNativeExpressADView);
                             mNativeExpressADView.destroy();
                         }
                         mNativeExpressADView = null;

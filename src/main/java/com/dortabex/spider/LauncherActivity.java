@@ -112,13 +112,17 @@ public class LauncherActivity extends Activity {
         // doesn't resize when the system bars hide and show.
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // Fields are looked up by reflection. If the cutout field is missing, NoSuchFieldException
-        // skips the immersive flags too, since both are in one try.
+        // Fields are looked up by reflection. The cutout field is missing below Android 9; its own
+        // try keeps that from skipping the immersive flags.
         try {
-            Field field = lp.getClass().getField("layoutInDisplayCutoutMode");
-            // getInt(null) reads a static constant, so no instance is needed.
-            int layoutInDisplayCutoutModeShortEdges = lp.getClass().getDeclaredField("LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES").getInt(null);
-            field.setInt(lp, layoutInDisplayCutoutModeShortEdges);
+            try {
+                Field field = lp.getClass().getField("layoutInDisplayCutoutMode");
+                // getInt(null) reads a static constant, so no instance is needed.
+                int layoutInDisplayCutoutModeShortEdges = lp.getClass().getDeclaredField("LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES").getInt(null);
+                field.setInt(lp, layoutInDisplayCutoutModeShortEdges);
+            } catch (NoSuchFieldException e) {
+                e.printStackTrace();
+            }
 
             Field fieldSysFlagImersiveSticky = View.class.getDeclaredField("SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
             int flag = fieldSysFlagImersiveSticky.getInt(null);

@@ -75,7 +75,7 @@ public class MyActivity extends AppActivity {
                 countDownTimer.cancel();
             }
             runOnGLThread(() -> {
-                Cocos2dxJavascriptJavaBridge.evalString("window.onResume()");
+                Cocos2dxJavascriptJavaBridge.evalString("window.onPause()");
             });
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,6 +20,7 @@ import com.dortabex.spider.listener.AdSplashListener;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
 
 public class NativeHelper {
     private static final float heightDp = 70;
@@ -118,7 +119,7 @@ public class NativeHelper {
         if (Cocos2dxActivity.getContext() == null) {
             return;
         }
-        ((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString("gg.willOpenURL(" + urlString + ")"));
+        ((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString("gg.willOpenURL(" + JSONObject.quote(urlString) + ")"));
     }
 
     public static void networkConnectionDidChanged(String type) {

@@ -116,9 +116,18 @@ public class AdManagerTXTest extends AppTestSupport {
         assertFalse(AdManagerTX.isNativeAdLoaded());
         assertEquals(0, adRoot(2).getChildCount());
 
+        // A new load, or a failed one, while a view is shown takes that view down with it.
+        AdManagerTX.loadNative();
+        idle();
+        AdManagerTX.showNative(false);
+        AdManagerTX.loadNative();
+        idle();
+        assertEquals(0, adRoot(2).getChildCount());
+        AdManagerTX.showNative(false);
         GDTAdSdk.noFill = true;
         AdManagerTX.loadNative();
         idle();
         assertEquals("no ad for YOUR_NATIVE_ID", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, adRoot(2).getChildCount());
     }
 }

@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** AdManager (Pangle), as the script calls it. */
@@ -30,12 +32,20 @@ public class AdManagerTest extends AppTestSupport {
     }
 
     @Test
-    public void rewardTellsTheScriptYes() {
+    public void rewardTellsTheScriptYesOnlyWhenVerified() throws Exception {
         startGame();
         assertTrue(AdManager.isRewardLoaded());
         AdManager.showReward();
         idle();
-        assertEquals(List.of("window.rewardedAdBeforePlaying()", "window.rewardedAdReturnResult(\"YES\")"), script("window.rewarded"));
+        // The stand-in always verifies: a close before the reward comes straight from the ad's listener.
+        Field ad = AdManager.class.getDeclaredField("mTTRewardVideoAd");
+        ad.setAccessible(true);
+        Field listener = TTRewardVideoAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((TTRewardVideoAd.RewardAdInteractionListener) listener.get(ad.get(null))).onAdClose();
+        idle();
+        assertEquals(List.of("window.rewardedAdBeforePlaying()", "window.rewardedAdReturnResult(\"YES\")",
+                "window.rewardedAdReturnResult(\"NO\")"), script("window.rewarded"));
     }
 
     @Test
@@ -51,6 +61,11 @@ public class AdManagerTest extends AppTestSupport {
         assertFalse(AdManager.isNativeAdLoaded());
         idle();
         assertTrue(AdManager.isNativeAdLoaded());
+        // A new load while one is shown takes the shown view down with it.
+        AdManager.showNative();
+        AdManager.loadNative();
+        idle();
+        assertEquals(0, adRoot(1).getChildCount());
     }
 
     @Test

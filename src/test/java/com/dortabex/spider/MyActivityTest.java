@@ -40,6 +40,9 @@ public class MyActivityTest extends AppTestSupport {
         assertFalse(game.isFinishing());
         game.onBackPressed();
         assertTrue(game.isFinishing());
+        controller.stop().destroy();
+        idle();
+        assertEquals(List.of("window.onResume()", "window.onPause()", "window.onPause()"), script("window."));
     }
 
     private static Network network(ShadowConnectivityManager connectivity, int id, int... transports) {

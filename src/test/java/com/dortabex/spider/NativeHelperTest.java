@@ -46,12 +46,17 @@ public class NativeHelperTest extends AppTestSupport {
     }
 
     @Test
-    public void bannerShowsHidesAndShowsAgain() {
+    public void bannerShowsAgainAfterAFailedLoadOrHide() {
         startAgreedGame();
+        GDTAdSdk.noFill = true;
+        NativeHelper.showBanner();
+        idle();
+        GDTAdSdk.noFill = false;
         NativeHelper.showBanner();
         idle();
         View banner = ((ViewGroup) adRoot(0).getChildAt(0)).getChildAt(0);
-        assertEquals(List.of("loadAD YOUR_BANNER_POS_ID", "onADReceive YOUR_BANNER_POS_ID"), logs("UnifiedBannerView"));
+        assertEquals(List.of("loadAD YOUR_BANNER_POS_ID", "loadAD YOUR_BANNER_POS_ID", "onADReceive YOUR_BANNER_POS_ID"),
+                logs("UnifiedBannerView"));
         NativeHelper.hideBanner();
         idle();
         assertEquals(View.GONE, banner.getVisibility());
@@ -161,6 +166,14 @@ public class NativeHelperTest extends AppTestSupport {
         shadowOf(game.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), store);
         NativeHelper.openStore(url);
         assertEquals(Uri.parse(url), shadowOf(game).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void willOpenURLHandsTheScriptTheUrlAsAString() {
+        startGame();
+        NativeHelper.willOpenURL("https://example.com/?q=\"a\"");
+        idle();
+        assertEquals(List.of("gg.willOpenURL(\"https:\\/\\/example.com\\/?q=\\\"a\\\"\")"), script("gg.willOpenURL"));
     }
 
     @Test

@@ -63,13 +63,13 @@ public class AdManagerChannel {
     }
 
     /**
-     * The -1, -1 params make the root fill the parent. A null layout leaves adRootView null, and
-     * showBanner then returns without effect.
+     * The MATCH_PARENT params make the root fill the parent. A null layout leaves adRootView null,
+     * and showBanner then returns without effect.
      */
     public void initAdView(FrameLayout frameLayout) {
         if (null != frameLayout) {
             adRootView = new RelativeLayout(frameLayout.getContext());
-            adRootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            adRootView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             frameLayout.addView(adRootView);
         }
     }
@@ -168,15 +168,14 @@ public class AdManagerChannel {
             });
 
             RelativeLayout abelRoot = new RelativeLayout(Cocos2dxActivity.getContext());
-            // The wrapper is full width with the height given by NativeHelper. Rule 12 is
-            // RelativeLayout.ALIGN_PARENT_BOTTOM, which pins the strip to the bottom edge.
-            abelRoot.setLayoutParams(new RelativeLayout.LayoutParams(-1, NativeHelper.getBannerParentHeight()));
-            ((RelativeLayout.LayoutParams) abelRoot.getLayoutParams()).addRule(12);
+            // The wrapper is full width with the height given by NativeHelper, and
+            // ALIGN_PARENT_BOTTOM pins the strip to the bottom edge.
+            abelRoot.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, NativeHelper.getBannerParentHeight()));
+            ((RelativeLayout.LayoutParams) abelRoot.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             adRootView.addView(abelRoot);
 
-            // -2 is WRAP_CONTENT, so the banner keeps its own size and is centred inside the
-            // strip.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            // WRAP_CONTENT keeps the banner at its own size, centred inside the strip.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             unifiedBannerView.setTag("mUnifiedBannerView");

@@ -53,7 +53,7 @@ public class AdManager {
     private static RelativeLayout adRootView;
 
     /** 原生ad */
-    private static TTNativeExpressAd ttNativeExpressAd;
+    private static TTNativeExpressAd ttBannerExpressAd;
     private static TTNativeExpressAd mTTNativeExpressAd;
     private static View ttBannerView;
     private static View ttNativeAdView;
@@ -91,9 +91,9 @@ public class AdManager {
             public void run() {
                 // Only one banner ad object is kept. The old one is destroyed before a new
                 // request, but its view stays on screen until the new one renders.
-                if (ttNativeExpressAd != null) {
-                    ttNativeExpressAd.destroy();
-                    ttNativeExpressAd = null;
+                if (ttBannerExpressAd != null) {
+                    ttBannerExpressAd.destroy();
+                    ttBannerExpressAd = null;
                 }
 
                 String codeId = "945033227";
@@ -111,21 +111,21 @@ public class AdManager {
                             return;
                         }
 
-                        ttNativeExpressAd = list.get(0);
-                        ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                        ttBannerExpressAd = list.get(0);
+                        ttBannerExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                             @Override
-                            public void onAdClicked(View view, int i) {
+                            public void onAdClicked(View view, int type) {
                             }
 
                             @Override
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
 
                             }
 
-                            public void onRenderFail(View view, String s, int i) {
+                            public void onRenderFail(View view, String msg, int code) {
                             }
 
-                            public void onRenderSuccess(View view, float v, float v1) {
+                            public void onRenderSuccess(View view, float width, float height) {
                                 // Removes the previous banner view, so repeated renders replace it
                                 // instead of stacking.
                                 adRootView.removeView(ttBannerView);
@@ -137,11 +137,11 @@ public class AdManager {
                             }
                         });
 
-                        ttNativeExpressAd.render();
+                        ttBannerExpressAd.render();
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                     }
                 });
             }
@@ -156,9 +156,9 @@ public class AdManager {
             adRootView.removeView(ttBannerView);
         }
 
-        if (ttNativeExpressAd != null) {
-            ttNativeExpressAd.destroy();
-            ttNativeExpressAd = null;
+        if (ttBannerExpressAd != null) {
+            ttBannerExpressAd.destroy();
+            ttBannerExpressAd = null;
         }
     }
 
@@ -360,8 +360,8 @@ public class AdManager {
                                 loadReward();
                             }
                             @Override
-                            public void onRewardVerify(boolean b, int i, String s) {
-                                rewardAfterClose = b;
+                            public void onRewardVerify(boolean verified, int amount, String name) {
+                                rewardAfterClose = verified;
                             }
                             @Override
                             public void onSkippedVideo() {
@@ -435,7 +435,7 @@ public class AdManager {
 
                 mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         mTTNativeExpressAd = null;
                     }
 

@@ -167,19 +167,19 @@ public class AdManagerChannel {
                 }
             });
 
-            RelativeLayout abelRoot = new RelativeLayout(Cocos2dxActivity.getContext());
+            RelativeLayout bannerRoot = new RelativeLayout(Cocos2dxActivity.getContext());
             // The wrapper is full width with the height given by NativeHelper, and
             // ALIGN_PARENT_BOTTOM pins the strip to the bottom edge.
-            abelRoot.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, NativeHelper.getBannerParentHeight()));
-            ((RelativeLayout.LayoutParams) abelRoot.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            adRootView.addView(abelRoot);
+            bannerRoot.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, NativeHelper.getBannerParentHeight()));
+            ((RelativeLayout.LayoutParams) bannerRoot.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            adRootView.addView(bannerRoot);
 
             // WRAP_CONTENT keeps the banner at its own size, centred inside the strip.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             unifiedBannerView.setTag("mUnifiedBannerView");
-            abelRoot.addView(unifiedBannerView, params);
+            bannerRoot.addView(unifiedBannerView, params);
             /**
              * 发起广告请求，收到广告数据后会展示数据
              */
@@ -216,8 +216,8 @@ public class AdManagerChannel {
             return;
         }
         // A missing key reads as 0, so the very first load is never held back by the cooldown.
-        long lastEd = MMKV.defaultMMKV().decodeLong(keyIntervalInterstitial, 0L);
-        if ((System.currentTimeMillis() - lastEd) < interval) {
+        long lastFailTime = MMKV.defaultMMKV().decodeLong(keyIntervalInterstitial, 0L);
+        if ((System.currentTimeMillis() - lastFailTime) < interval) {
             return;
         }
 
@@ -353,8 +353,8 @@ public class AdManagerChannel {
             return;
         }
         // Same cooldown rule as the interstitial, kept under its own key.
-        long lastEd = MMKV.defaultMMKV().decodeLong(keyIntervalReward, 0);
-        if ((System.currentTimeMillis() - lastEd) < interval) {
+        long lastFailTime = MMKV.defaultMMKV().decodeLong(keyIntervalReward, 0);
+        if ((System.currentTimeMillis() - lastFailTime) < interval) {
             return;
         }
         ((Cocos2dxActivity) Cocos2dxActivity.getContext()).runOnUiThread(() -> {

@@ -134,9 +134,9 @@ public class AdManagerTX {
             // The tick is in milliseconds and is rounded to whole seconds for the skip label, e.g.
             // 4600 gives 5 and 4400 gives 4.
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 skipView.setText(String.format(activity.getString(R.string.skip_ad),
-                        Math.round(l / 1000f)));
+                        Math.round(millisUntilFinished / 1000f)));
             }
 
             @Override
@@ -155,7 +155,7 @@ public class AdManagerTX {
      * The banner view is created once and then reused; each call detaches it, re-adds it with
      * fresh layout params and loads again.
      */
-    private static void showBanner(final boolean isLandscapeOfOrientationPortrait) {
+    private static void showBanner(final boolean isLandscape) {
         MyActivity.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -213,7 +213,7 @@ public class AdManagerTX {
                 RelativeLayout.LayoutParams params;
                 // Half the screen width at a 6.4:1 ratio, e.g. 1080 px wide gives 540 × 84 (540 /
                 // 6.4 = 84.375).
-                if (isLandscapeOfOrientationPortrait) {
+                if (isLandscape) {
                     int width = Math.round(
                             Cocos2dxActivity.getContext().getResources()
                                     .getDisplayMetrics().widthPixels / 2f);
@@ -375,8 +375,8 @@ public class AdManagerTX {
         } else if (autoPlayPolicy == 0) { // 仅在WIFI连接时自动播放视频
             ConnectivityManager con = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mWifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            return null != mWifi && mWifi.isConnected() ? 1 : 2;
+            NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            return null != wifiInfo && wifiInfo.isConnected() ? 1 : 2;
         } else if (autoPlayPolicy == 2) {
             return 2;
         } else {
@@ -759,7 +759,7 @@ public class AdManagerTX {
      * Does nothing until a native view exists. The view must not already be attached, since
      * addView throws for a child that has a parent, so destroyNative has to run between two calls.
      */
-    public static void showNative(final boolean isLandscapeOfOrientationPortrait) {
+    public static void showNative(final boolean isLandscape) {
         MyActivity.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -771,20 +771,20 @@ public class AdManagerTX {
                 mNativeExpressADView.setTag("mNativeExpressADView");
                 adRootView.addView(mNativeExpressADView);
 
-                RelativeLayout.LayoutParams adRootViewParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams nativeViewParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // The first case places the ad at the left edge, centred vertically; the other
                 // places it at the bottom, centred horizontally.
-                if (isLandscapeOfOrientationPortrait) {
-                    adRootViewParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                    adRootViewParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                if (isLandscape) {
+                    nativeViewParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                    nativeViewParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 } else {
-                    adRootViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    adRootViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    nativeViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    nativeViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 }
 
-                mNativeExpressADView.setLayoutParams(adRootViewParams);
+                mNativeExpressADView.setLayoutParams(nativeViewParams);
             }
         });
     }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 /**
  * Entry screen: shows the splash ad, or just waits, then opens MyActivity and closes itself.
@@ -25,7 +23,7 @@ public class ActivityLauncher extends Activity {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             tick(2000);
         } else {
-            AdManagerTX.showSplashAd(this, (RelativeLayout) findViewById(R.id.splash_container), (TextView) findViewById(R.id.skip_view), new AdManagerTX.SplashAdCallback() {
+            AdManagerTX.showSplashAd(this, findViewById(R.id.splash_container), findViewById(R.id.skip_view), new AdManagerTX.SplashAdCallback() {
                 @Override
                 public void splashNoAd() {
                     // With no ad to show, wait 1 second instead of leaving immediately.
